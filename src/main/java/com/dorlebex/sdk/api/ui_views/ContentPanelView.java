@@ -137,8 +137,8 @@ public class ContentPanelView extends AbstractContentPanel {
                 // fPos then keeps its previous values.
                 try {
                     if (mLayoutViewType == LayoutViewType.GRID || mLayoutViewType == LayoutViewType.LINEAR_HORIZONTAL || mLayoutViewType == LayoutViewType.LINEAR_VERTICAL) {
-                        fPos[0] = mCustomGridLayoutManager.findFirstVisibleItemPosition();
-                        lPos[0] = mCustomGridLayoutManager.findLastVisibleItemPosition();
+                        fPos[0] = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                        lPos[0] = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 
                         endlesScollPaginghandler.onScroll(fPos[0], lPos[0] - fPos[0], mItemsList.size());
                     } else if (mLayoutViewType == LayoutViewType.STAGGERED) {
@@ -223,6 +223,7 @@ public class ContentPanelView extends AbstractContentPanel {
     }
 
     public void setRoundingCorenrsValue(int value){
+        mAdapter.setRoundingCorenrsValue(value);
     }
 
     public void setOnContentItemClickListener(IOnContentItemClickListener listener){
