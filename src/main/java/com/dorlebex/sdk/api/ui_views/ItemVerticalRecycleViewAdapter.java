@@ -123,7 +123,6 @@ class ItemVerticalRecycleViewAdapter extends RecyclerView.Adapter<ItemVerticalRe
         GradientDrawable marker = new GradientDrawable();
         marker.setShape(GradientDrawable.OVAL);
         marker.setColor(Color.parseColor(CONTENT_TYPE_MARKER_COLORS[ContentType.getValueFromType(contentType)]));
-        marker.setStroke(Utils.dpTOpx(mContext, 2), Color.WHITE);
         return marker;
     }
 
@@ -131,18 +130,13 @@ class ItemVerticalRecycleViewAdapter extends RecyclerView.Adapter<ItemVerticalRe
      * After the first scroll a row fades in at once; before it, each row waits for the rows above.
      */
     private void fadeInRow(final View itemView, int position) {
-        final long duration = ContentItemView.MAIN_THUMB_FADE_DURATION;
-        if (mIsRegularAnimation) {
-            AnimationsUtils.animateFade(itemView, true, duration, null);
-        } else {
-            itemView.setAlpha(0f);
-            itemView.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    AnimationsUtils.animateFade(itemView, true, duration, null);
-                }
-            }, position * duration);
-        }
+        itemView.setAlpha(0f);
+        itemView.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                AnimationsUtils.animateFade(itemView, true, ContentItemView.MAIN_THUMB_FADE_DURATION, null);
+            }
+        }, mIsRegularAnimation ? 0 : position * ContentItemView.MAIN_THUMB_FADE_DURATION);
     }
 
     @Override

@@ -20,22 +20,8 @@ public class GenAnimator {
      * The view shrinks a little and comes back, pivoting on the edge that the panel hangs from.
      */
     public static void playPanelButtonClickAnimation(View view, PANEL_TYPE panelType, Animator.AnimatorListener listener) {
-        view.setPivotX(view.getWidth() * 0.5f);
-        view.setPivotY(view.getHeight() * 0.5f);
-        switch (panelType) {
-            case TOP:
-                view.setPivotY(0);
-                break;
-            case LEFT:
-                view.setPivotX(0);
-                break;
-            case RIGHT:
-                view.setPivotX(view.getWidth());
-                break;
-            case BOTTOM:
-                view.setPivotY(view.getHeight());
-                break;
-        }
+        view.setPivotX(panelType == PANEL_TYPE.LEFT ? 0 : panelType == PANEL_TYPE.RIGHT ? view.getWidth() : view.getWidth() * 0.5f);
+        view.setPivotY(panelType == PANEL_TYPE.TOP ? 0 : panelType == PANEL_TYPE.BOTTOM ? view.getHeight() : view.getHeight() * 0.5f);
         start(ObjectAnimator.ofPropertyValuesHolder(view,
                 PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, PANEL_BUTTON_CLICK_SCALE, 1f),
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, PANEL_BUTTON_CLICK_SCALE, 1f)),
