@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -44,6 +45,7 @@ public class FeedExampleActivityTest {
         FeedExampleActivity activity = Robolectric.buildActivity(FeedExampleActivity.class).setup().get();
         FeedFullVeiw feed = feedOf(activity);
         RecyclerView recycler = find(feed, RecyclerView.class).get(0);
+        assertNull(feed.getViewBottomBar().getDrawable());
 
         idle(3000);
         assertEquals(0, recycler.getAdapter().getItemCount());
@@ -67,16 +69,12 @@ public class FeedExampleActivityTest {
 
     @Test
     public void bottomBarShowsItsDownloadedBackgroundWhenTheFileExists() throws Exception {
-        FeedExampleActivity activity = Robolectric.buildActivity(FeedExampleActivity.class).setup().get();
-        DorlebexBottomBar bottomBar = feedOf(activity).getViewBottomBar();
-        assertNull(bottomBar.getDrawable());
-
-        File imageFile = ImageAssetsUtils.getAssetFile(activity, ImageAssetsUtils.APP_ASSET_TYPE.BOTTOM_BAR_BACKGROUND);
+        File imageFile = ImageAssetsUtils.getAssetFile(RuntimeEnvironment.getApplication(), ImageAssetsUtils.APP_ASSET_TYPE.BOTTOM_BAR_BACKGROUND);
         imageFile.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(imageFile)) {
             Bitmap.createBitmap(20, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        bottomBar.setBackgroundURI();
+        DorlebexBottomBar bottomBar = feedOf(Robolectric.buildActivity(FeedExampleActivity.class).setup().get()).getViewBottomBar();
         for (int i = 0; i < 100 && bottomBar.getDrawable() == null; i++) {
             Thread.sleep(50);
             idle(50);

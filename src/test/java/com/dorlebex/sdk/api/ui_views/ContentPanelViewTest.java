@@ -43,7 +43,7 @@ public class ContentPanelViewTest {
         });
         ArrayList<ContentItem> items = items(3);
         panel.addDatandRefreshView(items);
-        idle();
+        idle(0);
 
         assertEquals(3, recycler.getChildCount());
         for (int i = 0; i < 3; i++) {
@@ -54,10 +54,10 @@ public class ContentPanelViewTest {
         assertSame(items.get(2), clicked.get(0));
 
         panel.addDatandRefreshView(null);
-        idle();
+        idle(0);
         assertEquals(3, recycler.getChildCount());
         panel.clearDataFromView();
-        idle();
+        idle(0);
         assertEquals(0, recycler.getChildCount());
     }
 
@@ -94,9 +94,9 @@ public class ContentPanelViewTest {
     public void linearListReturnsToFirstVisibleItemAfterRotation() {
         ContentPanelView panel = showPanel(ContentPanelView.LayoutViewType.LINEAR_VERTICAL);
         panel.addDatandRefreshView(items(40));
-        idle();
+        idle(0);
         panel.getInnerRecyclerView().scrollBy(0, 3000);
-        idle();
+        idle(0);
         int firstVisible = firstVisible(panel);
         assertNotEquals(0, firstVisible);
 
@@ -131,7 +131,7 @@ public class ContentPanelViewTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ContentPanelView panel = new ContentPanelView(activity, layoutViewType);
         activity.setContentView(panel);
-        idle();
+        idle(0);
         return panel;
     }
 
@@ -146,7 +146,7 @@ public class ContentPanelViewTest {
     private static void rotate(ContentPanelView panel, String qualifiers) {
         RuntimeEnvironment.setQualifiers(qualifiers);
         panel.dispatchConfigurationChanged(panel.getResources().getConfiguration());
-        idle();
+        idle(0);
     }
 
     private static int spanCount(ContentPanelView panel) {
@@ -155,10 +155,6 @@ public class ContentPanelViewTest {
 
     private static int firstVisible(ContentPanelView panel) {
         return ((LinearLayoutManager) panel.getInnerRecyclerView().getLayoutManager()).findFirstVisibleItemPosition();
-    }
-
-    private static void idle() {
-        idle(0);
     }
 
     private static void idle(long millis) {
