@@ -46,6 +46,7 @@ public class FeedExampleActivityTest {
         FeedFullVeiw feed = feedOf(activity);
         RecyclerView recycler = find(feed, RecyclerView.class).get(0);
         assertNull(feed.getViewBottomBar().getDrawable());
+        assertTrue(find(feed, DorlebexTopBar.class).get(0).getHeight() < feed.getHeight() / 4);
 
         idle(3000);
         assertEquals(0, recycler.getAdapter().getItemCount());
@@ -90,6 +91,8 @@ public class FeedExampleActivityTest {
         View dimmedBackground = overlay.getChildAt(0);
         assertEquals(View.INVISIBLE, dimmedBackground.getVisibility());
         long start = SystemClock.uptimeMillis();
+        // Data taken away within the first delay: nothing is shown.
+        feed.setContentDataAndRefresh(null);
 
         idle(600);
         assertEquals(View.VISIBLE, dimmedBackground.getVisibility());
@@ -99,6 +102,7 @@ public class FeedExampleActivityTest {
         assertNull(overlay.getParent());
         // 500 ms wait, 1000 ms drop, 2200 ms pause, 700 ms fade out.
         assertTrue(SystemClock.uptimeMillis() - start >= 4400);
+        assertEquals(0, find(feed, RecyclerView.class).get(0).getAdapter().getItemCount());
 
         assertTrue(find(new FeedFullVeiw(activity), OnBoardingView.class).isEmpty());
     }

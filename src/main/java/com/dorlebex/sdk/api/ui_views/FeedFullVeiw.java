@@ -79,7 +79,7 @@ public class FeedFullVeiw extends FrameLayout {
         RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         containerLayout.addView(mContentPanelView,contentParams);
 
-        RelativeLayout.LayoutParams topBarParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams topBarParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Bars are added after the content panel, so they draw on top of it.
         containerLayout.addView(mDorlebexTopBar,topBarParams);
 
@@ -106,8 +106,10 @@ public class FeedFullVeiw extends FrameLayout {
                     @Override
                     public void run() {
                         // Reads mContentData when it runs, so a newer data set given within the
-                        // delay is the one shown.
-                        mContentPanelView.addDatandRefreshView(mContentData.getContentDataItems());
+                        // delay is the one shown, and none if the data was taken away.
+                        if (mContentData != null) {
+                            mContentPanelView.addDatandRefreshView(mContentData.getContentDataItems());
+                        }
                     }
                 }, 3200);
             } else {
