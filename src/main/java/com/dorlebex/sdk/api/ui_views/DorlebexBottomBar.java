@@ -2,11 +2,9 @@ package com.dorlebex.sdk.api.ui_views;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Point;
 import android.widget.ImageView;
 
 import com.dorlebex.sdk.api.general.assets_handling.ImageAssetsUtils;
-import com.dorlebex.sdk.api.general.utils.Utils;
 import com.dorlebex.sdk.api.picasso_related.PicassoOk;
 
 import java.io.File;
@@ -15,16 +13,11 @@ import java.io.File;
  * Strip along the bottom of the screen: a solid color, or its downloaded background image.
  */
 public class DorlebexBottomBar extends ImageView {
-    /**
-     * Height as a fraction of the longer screen side, the same as the feed's bottom padding.
-     */
-    private static final float BAR_HEIGHT_RATIO = 0.061458334f;
     private final int mBarHeight;
 
     public DorlebexBottomBar(Context context) {
         super(context);
-        Point point = Utils.getScreenSize(context);
-        mBarHeight = (int) (Math.max(point.x, point.y) * BAR_HEIGHT_RATIO);
+        mBarHeight = DorlebexTopBar.getBarHeight(context);
         setBackgroundColor(Color.parseColor("#39b0c5"));
         setScaleType(ScaleType.FIT_XY);
     }

@@ -20,7 +20,8 @@ import com.dorlebex.sdk.api.ui_views.panel_view.PanelButton;
  */
 public class DorlebexTopBar extends RelativeLayout {
     /**
-     * Strip height as a fraction of the longer screen side, the same as the feed's top padding.
+     * Strip height, and the bottom bar's, as a fraction of the longer screen side, the same as the
+     * feed's padding.
      */
     private static final float BAR_HEIGHT_RATIO = 0.061458334f;
     private static final int TITLE_TEXT_SIZE_SP = 20;
@@ -36,9 +37,6 @@ public class DorlebexTopBar extends RelativeLayout {
 
     public DorlebexTopBar(Context context, boolean isTransparent) {
         super(context);
-        Point point = Utils.getScreenSize(context);
-        int barHeight = (int) (Math.max(point.x, point.y) * BAR_HEIGHT_RATIO);
-
         mTitleView = new TextView(context);
         mTitleView.setTextColor(Color.WHITE);
         mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TITLE_TEXT_SIZE_SP);
@@ -46,7 +44,7 @@ public class DorlebexTopBar extends RelativeLayout {
         if (!isTransparent) {
             mTitleView.setBackgroundColor(Color.parseColor("#39b0c5"));
         }
-        addView(mTitleView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, barHeight));
+        addView(mTitleView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, getBarHeight(context)));
 
         mParentalLockButton = new PanelButton(context, PANEL_TYPE.TOP, PANEL_BUTTON_TYPE.PARENTAL_LOCK, null);
         mParentalLockButton.setVisibility(GONE);
@@ -69,6 +67,11 @@ public class DorlebexTopBar extends RelativeLayout {
         RelativeLayout.LayoutParams exitParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         exitParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         addView(mExitButton, exitParams);
+    }
+
+    static int getBarHeight(Context context) {
+        Point point = Utils.getScreenSize(context);
+        return (int) (Math.max(point.x, point.y) * BAR_HEIGHT_RATIO);
     }
 
     public void setTitle(String title) {
