@@ -42,7 +42,7 @@ class ContentItemView extends DorlebexCardView {
         initView(context);
     }
 
-    public ContentItemView(Context context, int roundingCorenrs) {
+    public ContentItemView(Context context, int roundingCorners) {
         super(context);
         initCardViewGeneral(context);
         initView(context);
@@ -92,13 +92,13 @@ class ContentItemView extends DorlebexCardView {
         mSecondaryThumb.setId(Utils.generateViewId());
         mSecondaryThumb.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // 30dp square, right-aligned, bottom edge tied to the main image.
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(Utils.dpTOpx(context, 30), Utils.dpTOpx(context, 30));
-        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutParams1.addRule(RelativeLayout.ALIGN_BOTTOM, mMainIconThumb.getId());
+        RelativeLayout.LayoutParams secondaryThumbParams = new RelativeLayout.LayoutParams(Utils.dpTOpx(context, 30), Utils.dpTOpx(context, 30));
+        secondaryThumbParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        secondaryThumbParams.addRule(RelativeLayout.ALIGN_BOTTOM, mMainIconThumb.getId());
         // The -25dp bottom margin lets this icon extend 25dp below the main image, down into the
         // name row.
-        layoutParams1.setMargins(0, 0, Utils.dpTOpx(context, 10), Utils.dpTOpx(context, -25));
-        mInnerContainer.addView(mSecondaryThumb, layoutParams1);
+        secondaryThumbParams.setMargins(0, 0, Utils.dpTOpx(context, 10), Utils.dpTOpx(context, -25));
+        mInnerContainer.addView(mSecondaryThumb, secondaryThumbParams);
 
         //name text view
         mNameView = new TextView(context);
@@ -111,12 +111,12 @@ class ContentItemView extends DorlebexCardView {
         mNameView.setEllipsize(TextUtils.TruncateAt.END);
         mNameView.setGravity(Gravity.CENTER_VERTICAL);
         mNameView.setPadding(0, Utils.dpTOpx(context, 4), 0, Utils.dpTOpx(context, 4));
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams2.addRule(RelativeLayout.BELOW, mMainIconThumb.getId());
+        RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        nameParams.addRule(RelativeLayout.BELOW, mMainIconThumb.getId());
         // Keeps the name from running under the overlapping secondary icon.
-        layoutParams2.addRule(RelativeLayout.LEFT_OF, mSecondaryThumb.getId());
-        layoutParams2.setMargins(Utils.dpTOpx(context, 6), Utils.dpTOpx(context, 0), Utils.dpTOpx(context, 6), 0);
-        mInnerContainer.addView(mNameView, layoutParams2);
+        nameParams.addRule(RelativeLayout.LEFT_OF, mSecondaryThumb.getId());
+        nameParams.setMargins(Utils.dpTOpx(context, 6), Utils.dpTOpx(context, 0), Utils.dpTOpx(context, 6), 0);
+        mInnerContainer.addView(mNameView, nameParams);
     }
 
     /**

@@ -36,7 +36,7 @@ public class ContentPanelView extends AbstractContentPanel {
     //the grid layout manager
     private GridLayoutManager mCustomGridLayoutManager;
     //staggered layout view.
-    private StaggeredGridLayoutManager mStaggaredLayoutManager;
+    private StaggeredGridLayoutManager mStaggeredLayoutManager;
     //layout view type
     private LayoutViewType mLayoutViewType = LayoutViewType.STAGGERED;
     //current set of the items
@@ -44,7 +44,7 @@ public class ContentPanelView extends AbstractContentPanel {
     //our adapter for the custom recycle view.
     private ItemVerticalRecycleViewAdapter mAdapter;
     private LoadingProgressView mLoadingProgressView;
-    private RecycleEndlessScrollListener endlesScollPaginghandler;
+    private RecycleEndlessScrollListener endlessScrollPagingHandler;
     /**
      * One slot per span for the staggered manager. getNumberOfColumns never returns more than 3,
      * so three slots are enough.
@@ -120,7 +120,7 @@ public class ContentPanelView extends AbstractContentPanel {
         mAdapter = new ItemVerticalRecycleViewAdapter(getContext(),mItemsList,getCurrentSpanCount());
         // The threshold of 4 is passed to the listener, but onLoadMore does nothing, so no pages
         // are ever requested.
-        endlesScollPaginghandler = new RecycleEndlessScrollListener(4) {
+        endlessScrollPagingHandler = new RecycleEndlessScrollListener(4) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // no paging
@@ -140,12 +140,12 @@ public class ContentPanelView extends AbstractContentPanel {
                         fPos[0] = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                         lPos[0] = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 
-                        endlesScollPaginghandler.onScroll(fPos[0], lPos[0] - fPos[0], mItemsList.size());
+                        endlessScrollPagingHandler.onScroll(fPos[0], lPos[0] - fPos[0], mItemsList.size());
                     } else if (mLayoutViewType == LayoutViewType.STAGGERED) {
-                        mStaggaredLayoutManager.findFirstVisibleItemPositions(fPos);
-                        mStaggaredLayoutManager.findLastVisibleItemPositions(lPos);
+                        mStaggeredLayoutManager.findFirstVisibleItemPositions(fPos);
+                        mStaggeredLayoutManager.findLastVisibleItemPositions(lPos);
                         // Only the first span's positions are used for the paging count.
-                        endlesScollPaginghandler.onScroll(fPos[0], lPos[0] - fPos[0], mItemsList.size());
+                        endlessScrollPagingHandler.onScroll(fPos[0], lPos[0] - fPos[0], mItemsList.size());
                     }
                 } catch (Exception e) {
                     // ignored
@@ -179,8 +179,8 @@ public class ContentPanelView extends AbstractContentPanel {
         mLayoutViewType = viewType;
         switch (viewType){
             case STAGGERED:
-                mStaggaredLayoutManager = new StaggeredGridLayoutManager(getCurrentSpanCount(),StaggeredGridLayoutManager.VERTICAL);
-                mCustomRecyclerView.setLayoutManager(mStaggaredLayoutManager);
+                mStaggeredLayoutManager = new StaggeredGridLayoutManager(getCurrentSpanCount(),StaggeredGridLayoutManager.VERTICAL);
+                mCustomRecyclerView.setLayoutManager(mStaggeredLayoutManager);
                 break;
             case GRID:
                 mCustomGridLayoutManager = new GridLayoutManager(getContext(),getCurrentSpanCount());
@@ -223,7 +223,7 @@ public class ContentPanelView extends AbstractContentPanel {
     }
 
     public void setRoundingCorenrsValue(int value){
-        mAdapter.setRoundingCorenrsValue(value);
+        mAdapter.setRoundingCornersValue(value);
     }
 
     public void setOnContentItemClickListener(IOnContentItemClickListener listener){

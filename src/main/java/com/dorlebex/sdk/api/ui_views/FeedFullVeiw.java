@@ -97,10 +97,10 @@ public class FeedFullVeiw extends FrameLayout {
         this.mContentData = contentData;
         applyViewStyling();
         if (mContentData != null) {
-            String isOnBoardingVideo = SharedPreferencesUtils.loadSharedPreferencesData(getContext(), "ON_BOARDING_SHARED_PREFERENCES_KEY");
+            String savedOnBoardingFlag = SharedPreferencesUtils.loadSharedPreferencesData(getContext(), "ON_BOARDING_SHARED_PREFERENCES_KEY");
             // The flag is saved before the data is shown. Only the first call with non-null data
             // ever gets the 3200ms delay.
-            if (isOnBoardingVideo == null) {
+            if (savedOnBoardingFlag == null) {
                 SharedPreferencesUtils.saveSharedPreferencesData(getContext(), "ON_BOARDING_SHARED_PREFERENCES_KEY", "ON_BOARDING_SHARED_PREFERENCES_KEY");
                 postDelayed(new Runnable() {
                     @Override
@@ -151,9 +151,9 @@ public class FeedFullVeiw extends FrameLayout {
      * show the on boarding cloud if it wasn't displayed before
      */
     private void initOnBoardingCloud(){
-        String isOnBoardingVideo2 = SharedPreferencesUtils.loadSharedPreferencesData(getContext(), "ON_BOARDING_SHARED_PREFERENCES_KEY2");
+        String savedOnBoardingCloudFlag = SharedPreferencesUtils.loadSharedPreferencesData(getContext(), "ON_BOARDING_SHARED_PREFERENCES_KEY2");
         // Uses a separate key from the data delay, so the cloud shows once on its own schedule.
-        if(isOnBoardingVideo2 == null){
+        if(savedOnBoardingCloudFlag == null){
             SharedPreferencesUtils.saveSharedPreferencesData(getContext(), "ON_BOARDING_SHARED_PREFERENCES_KEY2", "ON_BOARDING_SHARED_PREFERENCES_KEY");
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
             final OnBoardingView onBoardingView = new OnBoardingView(getContext());

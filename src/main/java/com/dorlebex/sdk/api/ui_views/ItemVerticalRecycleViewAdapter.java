@@ -46,7 +46,7 @@ class ItemVerticalRecycleViewAdapter extends RecyclerView.Adapter<ItemVerticalRe
         mCornerRadiusPx = Utils.dpTOpx(context, ContentItemView.DEFAULT_CORNER_RADIUS_PIXELS);
     }
 
-    public void setRoundingCorenrsValue(int cornerRadiusPx) {
+    public void setRoundingCornersValue(int cornerRadiusPx) {
         mCornerRadiusPx = cornerRadiusPx;
         notifyDataSetChanged();
     }

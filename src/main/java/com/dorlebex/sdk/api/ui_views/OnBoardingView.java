@@ -107,8 +107,8 @@ public class OnBoardingView extends RelativeLayout {
      * the drop ends, wait 2200 ms, then fade the background out over 700 ms and pop the cloud out.
      * A later call replaces the listener, so every pending run reports to the latest one.
      */
-    public void animateView (OnBoardingCloudInterface OnBoardingCloudInterface) {
-        this.mOnBoardingCloudInterface = OnBoardingCloudInterface;
+    public void animateView (OnBoardingCloudInterface onBoardingCloudInterface) {
+        this.mOnBoardingCloudInterface = onBoardingCloudInterface;
         postDelayed(new Runnable() {
             @Override
             public void run() {
