@@ -68,8 +68,8 @@ public class FeedFullVeiw extends FrameLayout {
         Point point= Utils.getScreenSize(getContext());
         // Vertical padding is a fixed fraction of the longer screen side, e.g. 1920px gives 118px
         // at top and bottom.
-        int paddingBottom = (int)(Math.max(point.x, point.y) * 0.061458334f);
-        int paddingTop = (int)(Math.max(point.x, point.y) * 0.061458334f);
+        int paddingBottom = (int)(Math.max(point.x, point.y) * DorlebexTopBar.BAR_HEIGHT_RATIO);
+        int paddingTop = (int)(Math.max(point.x, point.y) * DorlebexTopBar.BAR_HEIGHT_RATIO);
         // The recycler does not clip to padding, so items start clear of the bars but still scroll
         // beneath them.
         mContentPanelView.getInnerRecyclerView().setPadding(0, paddingTop, 0, paddingBottom);
@@ -97,11 +97,11 @@ public class FeedFullVeiw extends FrameLayout {
         this.mContentData = contentData;
         applyViewStyling();
         if (mContentData != null) {
-            String savedOnBoardingFlag = SharedPreferencesUtils.loadSharedPreferencesData(getContext(), "ON_BOARDING_SHARED_PREFERENCES_KEY");
+            String savedOnBoardingFlag = SharedPreferencesUtils.loadSharedPreferencesData(getContext(), OnBoardingView.ON_BOARDING_SHARED_PREFERENCES_KEY);
             // The flag is saved before the data is shown. Only the first call with non-null data
             // ever gets the 3200ms delay.
             if (savedOnBoardingFlag == null) {
-                SharedPreferencesUtils.saveSharedPreferencesData(getContext(), "ON_BOARDING_SHARED_PREFERENCES_KEY", "ON_BOARDING_SHARED_PREFERENCES_KEY");
+                SharedPreferencesUtils.saveSharedPreferencesData(getContext(), OnBoardingView.ON_BOARDING_SHARED_PREFERENCES_KEY, OnBoardingView.ON_BOARDING_SHARED_PREFERENCES_KEY);
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -154,7 +154,7 @@ public class FeedFullVeiw extends FrameLayout {
         String savedOnBoardingCloudFlag = SharedPreferencesUtils.loadSharedPreferencesData(getContext(), "ON_BOARDING_SHARED_PREFERENCES_KEY2");
         // Uses a separate key from the data delay, so the cloud shows once on its own schedule.
         if(savedOnBoardingCloudFlag == null){
-            SharedPreferencesUtils.saveSharedPreferencesData(getContext(), "ON_BOARDING_SHARED_PREFERENCES_KEY2", "ON_BOARDING_SHARED_PREFERENCES_KEY");
+            SharedPreferencesUtils.saveSharedPreferencesData(getContext(), "ON_BOARDING_SHARED_PREFERENCES_KEY2", OnBoardingView.ON_BOARDING_SHARED_PREFERENCES_KEY);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
             final OnBoardingView onBoardingView = new OnBoardingView(getContext());
             addView(onBoardingView, params);
