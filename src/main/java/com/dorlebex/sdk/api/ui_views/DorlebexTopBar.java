@@ -23,7 +23,7 @@ public class DorlebexTopBar extends RelativeLayout {
      * Strip height, and the bottom bar's, as a fraction of the longer screen side, the same as the
      * feed's padding.
      */
-    static final float BAR_HEIGHT_RATIO = 0.061458334f;
+    private static final float BAR_HEIGHT_RATIO = 0.061458334f;
     private static final int TITLE_TEXT_SIZE_SP = 20;
 
     public interface DorlebexTopBarListener {

@@ -3,7 +3,6 @@ package com.dorlebex.sdk.api.ui_views;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
-import android.graphics.Point;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.view.View;
@@ -65,11 +64,10 @@ public class FeedFullVeiw extends FrameLayout {
         mDorlebexBottomBar.setId(Utils.generateViewId());
 
         mContentPanelView = new ContentPanelView(getContext(), ContentPanelView.LayoutViewType.STAGGERED);
-        Point point= Utils.getScreenSize(getContext());
         // Vertical padding is a fixed fraction of the longer screen side, e.g. 1920px gives 118px
         // at top and bottom.
-        int paddingBottom = (int)(Math.max(point.x, point.y) * DorlebexTopBar.BAR_HEIGHT_RATIO);
-        int paddingTop = (int)(Math.max(point.x, point.y) * DorlebexTopBar.BAR_HEIGHT_RATIO);
+        int paddingBottom = DorlebexTopBar.getBarHeight(getContext());
+        int paddingTop = DorlebexTopBar.getBarHeight(getContext());
         // The recycler does not clip to padding, so items start clear of the bars but still scroll
         // beneath them.
         mContentPanelView.getInnerRecyclerView().setPadding(0, paddingTop, 0, paddingBottom);
